@@ -1002,10 +1002,8 @@ private void applySetting(String settingName,String settingValue){
 			Color cValue = new Color(125,125,125);
 			seriesNames[series] = "";
 			if(tokenizer.hasMoreTokens()){cValue = verifyclr(tokenizer.nextToken(),"125,125,125",",");}//Color
- 			// No token is read here, so the token after the colour becomes the legend name, and
- 			// rightAxis is set to false whenever a second token exists. In effect the value reads
- 			// colour|name|link|target, for example "red|Sales|sales.htm|_blank".
- 			if(tokenizer.hasMoreTokens()){rightAxis[series] = verifyscale("left","left");}//Always the left axis
+ 			// Value form is colour|axis|name|link|target, for example "red|left|Sales|sales.htm|_blank".
+ 			if(tokenizer.hasMoreTokens()){tokenizer.nextToken();rightAxis[series] = verifyscale("left","left");}//Always the left axis
  			if(tokenizer.hasMoreTokens()){seriesNames[series] = verifystr(tokenizer.nextToken(),"");}//Legend name
 			if(tokenizer.hasMoreTokens()){seriesLinks[series][0]= verifystr(tokenizer.nextToken()," ");}
 			if(tokenizer.hasMoreTokens()){seriesLinks[series][1]= verifystr(tokenizer.nextToken(),"_self");}
