@@ -170,10 +170,11 @@ public class svbarchart {
 			for(int series=0; series<seriesNames.length; series++){
 				if(seriesNames[series] != null){boxWidth = Math.max(boxWidth, 45+fm.stringWidth(seriesNames[series]));}
 			}
+			int boxHeight = rowY-legendY+seriesNames.length*(rowHeight+10);
 			g.setColor(colors[20]);
-			g.fillRect(legendX, legendY, boxWidth, rowY-legendY+seriesNames.length*(rowHeight+10));
+			g.fillRect(legendX, legendY, boxWidth, boxHeight);
 			g.setColor(colors[21]);
-			g.drawRect(legendX, legendY, boxWidth, rowY-legendY+seriesNames.length*(rowHeight+10));
+			g.drawRect(legendX, legendY, boxWidth, boxHeight);
 			g.setColor(colors[22]);
 			if(strings[13] != null){g.drawString(strings[13], legendX+10, legendY+10+fm.getAscent());}
 			for(int series=0; series<seriesNames.length; series++){
