@@ -126,7 +126,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	 *                                                       set_parameters like so: set_parameter(pname,pval,false); and then after making all your
 	 *                                                       calls finish with a call to paint like so: set_parameter(pname,pval,true);
 	 */
-	public final void set_datavalue(int currentRow,int currentColumn,String dataValue,boolean repaint) {if(!needsRebuild) {// If Applet is not locked up then accept update
+	public final synchronized void set_datavalue(int currentRow,int currentColumn,String dataValue,boolean repaint) {if(!needsRebuild) {// If Applet is not locked up then accept update
 			// Accepted only after the first paint has built the chart, because needsRebuild stays
 			// true from init until then and the arrays written here are allocated in startUp. The
 			// column selects the series and the row the category. With repaint false, the change
@@ -139,7 +139,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
 			// Setting needsRebuild makes paint redraw the cached chart image rather than only the
 			// hover overlay.
-			if(repaint) {needsRebuild = true;paint(getGraphics());}
+			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
 		}
 	}	
 	/**
@@ -147,19 +147,19 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	 * names; other cells keep their values. Array sizes stay unchanged, so keys beyond the current
 	 * category and series counts are ignored.
 	 */
-	public final void reload_data(String chartData,boolean repaint) {if(!needsRebuild) {// If Applet is not locked up then accept update
+	public final synchronized void reload_data(String chartData,boolean repaint) {if(!needsRebuild) {// If Applet is not locked up then accept update
 			loadChartData(chartData);// Redownload chart data;
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
-			if(repaint) {needsRebuild = true;paint(getGraphics());}
+			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
 		}
 	}	
 	/**
 	 * Takes one setting as name and value, as in the properties file. Arrays are not resized here,
 	 * so counts and text or image numbers must stay within the sizes chosen at start-up.
 	 */
-	public final void set_parameter(String pname,String pval,boolean repaint) {if(!needsRebuild) {applySetting(pname,pval);// Reload chart settings
+	public final synchronized void set_parameter(String pname,String pval,boolean repaint) {if(!needsRebuild) {applySetting(pname,pval);// Reload chart settings
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
-			if(repaint) {needsRebuild = true;paint(getGraphics());}
+			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
 		}
 	}	
 	/*                                               Methods to make dynamic form to applet communication a little easier;
@@ -275,7 +275,7 @@ charset="8859_1";
 	 currentLine = getParameter("chartproperties");
 	 // chartproperties names a "name: value" file resolved against the code base. Without it, each
 	 // setting is read from its own applet parameter.
-	 if(currentLine =="" || currentLine == null){
+	 if(currentLine == null || currentLine.equals("")){
 		// Get all Applet Vars from the HTML that contains this applet
 		loadFromParameters();
 	 } else {
@@ -286,7 +286,7 @@ charset="8859_1";
 	/**********************************/
 	 currentLine = getParameter("chartdata");
 	 // Must run after the properties, because the data arrays are sized from nCols and nSeries.
-	 if(currentLine =="" || currentLine == null){
+	 if(currentLine == null || currentLine.equals("")){
 		// Get all Applet Chart data from the HTML that contains this applet
 		loadDataFromParameters();
 	 } else {
@@ -331,7 +331,7 @@ public final void update(Graphics stageg){
 /***********************************/
 /* StageG is the main outer Graphics context */
 
-public final void paint(Graphics stageg){//stageg
+public final synchronized void paint(Graphics stageg){//stageg
 // The first paint shows the loading message and then runs startUp in the same call. This may block
 // while files and images download; the rest of this paint then builds the chart.
 if(!started){
@@ -367,6 +367,7 @@ svbarchart.svbarchart(chartImage,values,categoryLabels,imagePositions,images,val
 					// bufferGraphics is switched. It also records the banner box that mousePressed
 					// tests.
 					evaluation("Stacked Vertical Bar Graph, v4.72 - by Chartvendor.","http://www.chartvendor.example/bar_graph/svbargraph/");
+					bufferGraphics.dispose();
 
 
 	needsRebuild=false;// Don't "Rebuild" again until somthing changes
@@ -380,6 +381,7 @@ svbarchart.svbarchart(chartImage,values,categoryLabels,imagePositions,images,val
 	svbarchart.svbarchart2(frameBuffer,values,hovered,settings,strings,fonts,colors,mouseX,mouseY,rightAxis);//Add In Graph Details
  							
 	stageg.drawImage(frameBuffer,0,0,this);
+	bufferGraphics.dispose();
 } // END PAINT
 
 
@@ -416,7 +418,7 @@ public final void evaluation(String nagLine1,String nagLine2){
 /**********************************/
 /**** mousePressed(MouseEvent e)   ****/
 /***********************************/
-public final void mousePressed(MouseEvent e) { 
+public final synchronized void mousePressed(MouseEvent e) { 
 	// barBounds and legendAreas exist only after the first paint, so earlier clicks are ignored.
 	if(needsRebuild){
 		return;
@@ -512,7 +514,9 @@ public final void mousePressed(MouseEvent e) {
 		}
 	}
 	// Repaints so the overlay reflects the state after the click.
-	paint(getGraphics());
+	Graphics stageg = getGraphics();
+	paint(stageg);
+	stageg.dispose();
     
 }
 /* These are other methods we have to have, even if we don't use them */
@@ -528,7 +532,7 @@ public final void mouseClicked(MouseEvent e) { }
 /******************************/
 /**** mouseMoved(MouseEvent e)  ***/
 /******************************/
-public final void mouseMoved(MouseEvent e) { 
+public final synchronized void mouseMoved(MouseEvent e) { 
 
 	boolean linkClickable = false;
 	if(needsRebuild){
@@ -589,7 +593,7 @@ public final void mouseMoved(MouseEvent e) {
 	} else {
 		setCursor(defaultCursor);
 	}
-	if(drawMouseOver){paint(getGraphics());}
+	if(drawMouseOver){Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
 }
 
 
@@ -1769,8 +1773,8 @@ and ends with a comma then followed by a font size.  For instance: Courier,B,9;
 public final static Font verifyfnt(String fntString, String safeFonty, String separator){
 	// Value form is family,style,size, for instance "Arial,B,14", with style B, I, BI or IB and
 	// anything else plain. A missing size means 12. A size that is not an integer gives Courier
-	// plain 12 rather than safeFonty. An empty string uses safeFonty.
-	String safeDefaultValue = "Courier|N|10";
+	// plain 12 rather than safeFonty. An empty or absent value uses safeFonty.
+	String safeDefaultValue = "";
 	Font safeFont;
 	String workString,fntyStyle,fntySize,fntyFamily;
 	try {workString = fntString.trim();}catch(Exception e){workString = safeDefaultValue; }
@@ -1836,10 +1840,9 @@ private boolean readLines(String loadFile){
 	boolean fileFound = true;
 	URL url = null;
 	try {
-		// Returns false on a malformed URL or read error. lines then holds whatever was read, and
-		// callers skip it.
+		// Returns false on a malformed URL or read error, and callers then skip lines.
 		url = new URL(getCodeBase(), loadFile);		
-   	}catch (MalformedURLException me){System.out.println("Bad URL for File Location : " + loadFile ); fileFound = false;}
+   	}catch (MalformedURLException me){System.out.println("Bad URL for File Location : " + loadFile ); return false;}
 
 	BufferedReader d   = null;
 	// A new Vector on each call, so a later readLines replaces what the loaders iterate.
@@ -1851,6 +1854,7 @@ private boolean readLines(String loadFile){
        	// Also leaves the shared currentLine field null.
        	while ((currentLine = d.readLine()) != null){lines.addElement(currentLine);}
 	} catch (IOException e) {System.out.println("IO Error:" + e.getMessage());fileFound = false;}
+	finally {try {if(d != null){d.close();}} catch (IOException e) {}}
 	return fileFound;
 }
 

@@ -2,8 +2,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.AppletStub;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,7 +16,14 @@ class JobsTest {
 
 	@Test
 	void parametersPageBuildsTheChartOnTheFirstPaint() throws Exception {
-		try (Page page = new Page(Page.chart("3D","true", "title","Sales|150,30"))) {
+		// A browser hands each parameter over as a new string, so an empty chartproperties or chartdata is not the literal "".
+		try (Page page = new Page(p -> {
+				AppletStub host = (AppletStub) p.applet.getAppletContext();
+				p.applet.setStub((AppletStub) Proxy.newProxyInstance(null, new Class<?>[] {AppletStub.class}, (proxy, method, args) -> {
+					Object result = method.invoke(host, args);
+					return result instanceof String ? new String((String) result) : result;
+				}));
+			}, Page.chart("3D","true", "title","Sales|150,30", "chartproperties","", "chartdata",""))) {
 			page.paint();
 			assertEquals(-10, page.applet.values[1][1]);
 			assertArrayEquals(new int[] {105,135,220,180}, page.applet.barBounds[1][1]);
