@@ -139,7 +139,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
 			// Setting needsRebuild makes paint redraw the cached chart image rather than only the
 			// hover overlay.
-			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
+			if(repaint) {needsRebuild = true;paintNow();}
 		}
 	}	
 	/**
@@ -150,7 +150,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	public final synchronized void reload_data(String chartData,boolean repaint) {if(!needsRebuild) {// If Applet is not locked up then accept update
 			loadChartData(chartData);// Redownload chart data;
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
-			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
+			if(repaint) {needsRebuild = true;paintNow();}
 		}
 	}	
 	/**
@@ -159,7 +159,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	 */
 	public final synchronized void set_parameter(String pname,String pval,boolean repaint) {if(!needsRebuild) {applySetting(pname,pval);// Reload chart settings
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
-			if(repaint) {needsRebuild = true;Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
+			if(repaint) {needsRebuild = true;paintNow();}
 		}
 	}	
 	/*                                               Methods to make dynamic form to applet communication a little easier;
@@ -384,6 +384,13 @@ svbarchart.svbarchart(chartImage,values,categoryLabels,imagePositions,images,val
 	bufferGraphics.dispose();
 } // END PAINT
 
+/* Paints at once into a Graphics of the applet's own, released afterwards */
+private void paintNow(){
+	Graphics stageg = getGraphics();
+	paint(stageg);
+	stageg.dispose();
+}
+
 
 /***************************************/
 /**** Draw Temporary NAG Banner      ***/
@@ -514,9 +521,7 @@ public final synchronized void mousePressed(MouseEvent e) {
 		}
 	}
 	// Repaints so the overlay reflects the state after the click.
-	Graphics stageg = getGraphics();
-	paint(stageg);
-	stageg.dispose();
+	paintNow();
     
 }
 /* These are other methods we have to have, even if we don't use them */
@@ -593,7 +598,7 @@ public final synchronized void mouseMoved(MouseEvent e) {
 	} else {
 		setCursor(defaultCursor);
 	}
-	if(drawMouseOver){Graphics stageg = getGraphics();paint(stageg);stageg.dispose();}
+	if(drawMouseOver){paintNow();}
 }
 
 
