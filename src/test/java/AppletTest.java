@@ -9,8 +9,8 @@ import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job, each through a page opened in the stand-in host. */
-class JobsTest {
+/** What the applet does for a page, each through a page opened in the stand-in host. */
+class AppletTest {
 
 	static final int PRESSED = MouseEvent.MOUSE_PRESSED, MOVED = MouseEvent.MOUSE_MOVED;
 

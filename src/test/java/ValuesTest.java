@@ -8,8 +8,8 @@ import java.awt.Font;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules that the jobs rest on. */
-class RulesTest {
+/** How settings and data values are read, scaled and formatted. */
+class ValuesTest {
 
 	@Test
 	void autoScaleWidensTheAxisBelowANegativeStack() throws Exception {
