@@ -132,10 +132,9 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 			// column selects the series and the row the category. With repaint false, the change
 			// shows only after a later call with repaint true.
 			parseSeriesData(dataValue,currentColumn,currentRow);// Update this cells data;
-			// Arguments follow CalcArea's parameter order. The category count (settings[1]) goes
-			// in as nRows and the series count (settings[3]) as nCols, followed by bar width,
-			// vSpace, gridypos as graphTop and gridxpos. auto_scale is not rerun, so the axis
-			// keeps its earlier scale.
+			// Arguments follow CalcArea's parameter order: the category count (settings[1]), the
+			// series count (settings[3]), bar width, vSpace, gridypos as graphTop and gridxpos.
+			// auto_scale is not rerun, so the axis keeps its earlier scale.
 			CalcArea(settings[1],settings[3],settings[4],settings[2],settings[6],settings[5],valueScale,valueStart);// Recalculate graph drawing coordinates;
 			// Setting needsRebuild makes paint redraw the cached chart image rather than only the
 			// hover overlay.
@@ -648,15 +647,13 @@ public final Image downloadImage(String url){
 }
 
 /*****************************                          CalcArea()                      **************************/
-public final void CalcArea(int nRows,int nCols,int bWidth,int vSpace,int graphTop,int gridXpos,double YaxisScale,double YaxisStart){
+public final void CalcArea(int nCategories,int nSeries,int bWidth,int vSpace,int graphTop,int gridXpos,double YaxisScale,double YaxisStart){
 //Loop through the data rows, columns
-for(category=0; category<nRows; category++){
+for(category=0; category<nCategories; category++){
 // vSpace is the pixel height of one scale step, so a value v is drawn vSpace*v/YaxisScale pixels
-// tall. With vSpace 40 and scale 10, a value of 25 is 100 pixels. nRows and nCols receive the
-// category and series counts, and barBounds and hovered must already have at least that many
-// entries.
-double currentDataPoint;
-currentDataPoint = new Double(vSpace).doubleValue();
+// tall. With vSpace 40 and scale 10, a value of 25 is 100 pixels. barBounds and hovered must
+// already have at least nCategories by nSeries entries.
+double stepHeight = vSpace;
 // Positive values stack up from yPos, negative values stack down from negativeYpos
 int yPos = graphTop;
 int currentX=0, currentY=0;
@@ -665,7 +662,7 @@ int negativeYpos;
 // graphTop is the zero line when the axis starts at or above 0. A negative start lifts the zero
 // line by the pixel size of the negative part: start -20, scale 10 and vSpace 40 lift it 80
 // pixels.
-if(YaxisStart<0){yPos = yPos+(int) Math.round(currentDataPoint*YaxisStart/YaxisScale);}
+if(YaxisStart<0){yPos = yPos+(int) Math.round(stepHeight*YaxisStart/YaxisScale);}
 // Positive values stack upward from yPos and negative ones downward from negativeYpos, and both
 // start at the zero line.
 negativeYpos = yPos;
@@ -674,8 +671,8 @@ negativeYpos = yPos;
 currentX = gridXpos+settings[14]+(category)*(bWidth+settings[14])-settings[14]/2;
 
 
-for(series=0; series<nCols; series=series+1){
-currentY = (int) Math.round(currentDataPoint*values[category][series]/YaxisScale);//In Pixels
+for(series=0; series<nSeries; series=series+1){
+currentY = (int) Math.round(stepHeight*values[category][series]/YaxisScale);//In Pixels
 
 barBounds[category][series][0]=currentX;
 barBounds[category][series][1]=currentX+bWidth; 
@@ -1417,34 +1414,32 @@ private void loadDataFromParameters(){
 public final void auto_scale() {
 	// Each category's left-axis values are stacked, positives and negatives separately. The range
 	// spans the tallest positive stack and the deepest negative one, and 0 is always included.
-	double howTall = new Double(settings[0]).doubleValue();
-	int valueRange = 	settings[0]*settings[2];
 	double minValue = 9.9999999999999E11;
 	double maxValue = -9.9999999999999E11;
-	double aValue = 0.0;
-	double faValue = 0.0;
+	double negativeStack = 0.0;
+	double positiveStack = 0.0;
 	for(category=0; category<settings[1]; category=category+1){
-		faValue = 0.0;
-		aValue = 0.0;
+		positiveStack = 0.0;
+		negativeStack = 0.0;
 		for(series=0; series<settings[3]; series=series+1){
 			if(!rightAxis[series]){
 				if(values[category][series]>=0){
-					faValue = faValue+values[category][series];
+					positiveStack = positiveStack+values[category][series];
 				} else {
-					aValue = aValue+values[category][series];
+					negativeStack = negativeStack+values[category][series];
 				}
 			}
 		}
-		if(faValue > maxValue){
-			maxValue = faValue;
+		if(positiveStack > maxValue){
+			maxValue = positiveStack;
 		}
-		if(aValue < 0){
-			if(aValue<minValue){
-				minValue = aValue;
+		if(negativeStack < 0){
+			if(negativeStack<minValue){
+				minValue = negativeStack;
 			}
 		} else {
-			if(faValue < minValue){
-				minValue = faValue;
+			if(positiveStack < minValue){
+				minValue = positiveStack;
 			}
 		}
 	}
@@ -1464,30 +1459,30 @@ public final void auto_scale() {
     if(hasSecondScale){
 		minValue = 9.9999999999999E11;
 		maxValue = -9.9999999999999E11;
-		aValue = 0.0;
-		faValue = 0.0;
+		negativeStack = 0.0;
+		positiveStack = 0.0;
 		for(category=0; category<settings[1]; category=category+1){
-			faValue = 0.0;
-			aValue = 0.0;
+			positiveStack = 0.0;
+			negativeStack = 0.0;
 			for(series=0; series<settings[3]; series=series+1){
 				if(rightAxis[series]){
 					if(values[category][series]>0){
-						faValue = faValue+values[category][series];
+						positiveStack = positiveStack+values[category][series];
 					} else {
-						aValue = aValue+values[category][series];
+						negativeStack = negativeStack+values[category][series];
 					}
 				}
 			}
-			if(faValue > maxValue){
-				maxValue = faValue;
+			if(positiveStack > maxValue){
+				maxValue = positiveStack;
 			}
-			if(aValue < 0){
-				if(aValue<minValue){
-					minValue = aValue;
+			if(negativeStack < 0){
+				if(negativeStack<minValue){
+					minValue = negativeStack;
 				}
 			} else {
-				if(faValue < minValue){
-					minValue = faValue;
+				if(positiveStack < minValue){
+					minValue = positiveStack;
 				}
 			}
 		}
@@ -1506,28 +1501,21 @@ public final void auto_scale() {
 public final double roundValue(double startValue){
 	// Keeps the first non-zero digit of the six-decimal form and zeros the rest. 17.4 gives 10,
 	// -45 gives -40 and 0.0372 gives about 0.03, since verifydbl returns a float-precision value.
-	double outValue = startValue;
-	String rrString = DoubleToStr(startValue,6,"");
-	int rrLength = rrString.length();
-	String fraction ="";
+	String valueString = DoubleToStr(startValue,6,"");
 	String finalString="";
-	boolean ndone=false;
-	for(int i=0;i<rrLength;i++){
-		if(ndone){
-			if(rrString.substring(i,i+1).equals("1") || rrString.substring(i,i+1).equals("2") || rrString.substring(i,i+1).equals("3") || rrString.substring(i,i+1).equals("4") || rrString.substring(i,i+1).equals("5") || rrString.substring(i,i+1).equals("6") || rrString.substring(i,i+1).equals("7") || rrString.substring(i,i+1).equals("8") || rrString.substring(i,i+1).equals("9")){
+	boolean firstDigitFound=false;
+	for(int i=0;i<valueString.length();i++){
+		if(firstDigitFound){
+			if(valueString.substring(i,i+1).equals("1") || valueString.substring(i,i+1).equals("2") || valueString.substring(i,i+1).equals("3") || valueString.substring(i,i+1).equals("4") || valueString.substring(i,i+1).equals("5") || valueString.substring(i,i+1).equals("6") || valueString.substring(i,i+1).equals("7") || valueString.substring(i,i+1).equals("8") || valueString.substring(i,i+1).equals("9")){
 				finalString = finalString +"0";
-				fraction = fraction +"0";
 			} else {
-				finalString = finalString +rrString.substring(i,i+1);
-				fraction = fraction +rrString.substring(i,i+1);
-
+				finalString = finalString +valueString.substring(i,i+1);
 			}
 		} else {
-			finalString = finalString +rrString.substring(i,i+1);
+			finalString = finalString +valueString.substring(i,i+1);
 		}
-		if(rrString.substring(i,i+1).equals("1") || rrString.substring(i,i+1).equals("2") || rrString.substring(i,i+1).equals("3") || rrString.substring(i,i+1).equals("4") || rrString.substring(i,i+1).equals("5") || rrString.substring(i,i+1).equals("6") || rrString.substring(i,i+1).equals("7") || rrString.substring(i,i+1).equals("8") || rrString.substring(i,i+1).equals("9")){
-			fraction = fraction +"1";
-			ndone=true;
+		if(valueString.substring(i,i+1).equals("1") || valueString.substring(i,i+1).equals("2") || valueString.substring(i,i+1).equals("3") || valueString.substring(i,i+1).equals("4") || valueString.substring(i,i+1).equals("5") || valueString.substring(i,i+1).equals("6") || valueString.substring(i,i+1).equals("7") || valueString.substring(i,i+1).equals("8") || valueString.substring(i,i+1).equals("9")){
+			firstDigitFound=true;
 		}
 	}
 	return verifydbl(finalString);
