@@ -45,7 +45,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	int pixelBuffer[],imageCounter = 0,category,series,itemIndex,mouseX = 0,mouseY = 0;
 	String currentLine,positionText;
 	StringTokenizer tokenizer;
-	private Vector lines;  
+	private Vector<String> lines;  
 	private static String charset; //Stores the character set that needs to be used;
 	private String linkUrl; 	//Page opened when the trial banner is clicked;
 	private int textBoxWidth,boxLeft,boxTop,boxRight,boxBottom;
@@ -206,8 +206,6 @@ width=getSize().width;
 height=getSize().height;				
 
 
-charset="8859_1";
-
 	 // Falls back to the ISO-8859-1 name when the charset parameter is absent or empty. readLines
 	 // decodes with it, so it must be set before any file is loaded.
 	 charset=verifystr(getParameter("charset"),"8859_1");
@@ -339,7 +337,7 @@ if(!started){
 	stageg.setColor(verifyclr(getParameter("STARTUPCOLOR"),"255,255,255",","));
     stageg.fillRect(0, 0, getSize().width, getSize().height); 
 	stageg.setColor(verifyclr(getParameter("STEXTCOLOR"),"0,0,0",","));
-	stageg.drawString(alternate,(size().width - fm.stringWidth(alternate)) / 2, (size().height + fm.getHeight()) / 2);
+	stageg.drawString(alternate,(getSize().width - fm.stringWidth(alternate)) / 2, (getSize().height + fm.getHeight()) / 2);
 	startUp(stageg); 
 }
 
@@ -1143,9 +1141,9 @@ private void loadChartProperties(String chProps){
 	int maxTextNumber=0,maxImageNumber=0;
 	if(readLines(chProps)) {
 
-			Enumeration items = lines.elements();
+			Enumeration<String> items = lines.elements();
 				while (items.hasMoreElements()){
-					currentLine = (String) items.nextElement();
+					currentLine = items.nextElement();
 					if(currentLine.startsWith("<!-")){
 					} else {
 						String settingName,settingValue;
@@ -1179,7 +1177,7 @@ private void loadChartProperties(String chProps){
 				settings[13] = maxImageNumber;
 				items = lines.elements();
 				while (items.hasMoreElements()){
-					currentLine = (String) items.nextElement();
+					currentLine = items.nextElement();
 					if(currentLine.startsWith("<!-")){
 					} else {
                	 		String settingName,settingValue;
@@ -1202,7 +1200,7 @@ private void loadChartProperties(String chProps){
 				allocateArrays();								
 				items = lines.elements();
 				while (items.hasMoreElements()){
-					currentLine = (String) items.nextElement();
+					currentLine = items.nextElement();
 					if(currentLine.startsWith("<!-")){
 					} else {
                	 		String settingName,settingValue;
@@ -1359,9 +1357,9 @@ for (int category=0; category<20; category++){
  **************************************************************************************************************************************************/
 private void loadChartData(String chDat){
 		if(readLines(chDat)) {
-			Enumeration items2 = lines.elements();
-			while (items2.hasMoreElements()){
-				currentLine = (String) items2.nextElement();
+			Enumeration<String> items = lines.elements();
+			while (items.hasMoreElements()){
+				currentLine = items.nextElement();
 				if(currentLine.startsWith("<!-")){
 				} else {
 	           	 	String settingName,settingValue;
@@ -1663,7 +1661,7 @@ public final static int hexconvert(String htString){
 	int h1,h2,sum;
 	String workString,safeDefaultValue = "00";
 	try {workString = htString.trim();}catch(Exception e){workString = safeDefaultValue; }
-	if(workString.length()<2){workString = safeDefaultValue;};
+	if(workString.length()<2){workString = safeDefaultValue;}
 	sum=0;
 	h1=0;
 	h2=0;
@@ -1839,7 +1837,7 @@ private boolean readLines(String loadFile){
 
 	BufferedReader d   = null;
 	// A new Vector on each call, so a later readLines replaces what the loaders iterate.
-	lines = new Vector();
+	lines = new Vector<String>();
 	try {
    		URLConnection uc = url.openConnection();
     		uc.connect();
