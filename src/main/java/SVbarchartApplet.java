@@ -236,19 +236,19 @@ height=getSize().height;
 	/******************************/
 	/***** Setup Vars *************/
 	/******************************/
-	for(category=0; category < 21 ; category++){
+	for(category=0; category < strings.length; category++){
 		strings[category]="";
 	}
-	for(category=0; category < 17 ; category++){
+	for(category=0; category < fonts.length; category++){
 	    fonts[category]=new Font("Arial", Font.PLAIN, 10);
 	}
-	for(category=0; category < 26 ; category++){
+	for(category=0; category < colors.length; category++){
 	    colors[category]=new Color(0,0,0);
 	    }
-	for(category=0; category < 16 ; category++){
+	for(category=0; category < settings.length; category++){
 	    settings[category]=0;
 	}
-	for(category=0; category < 8 ; category++){
+	for(category=0; category < flags.length; category++){
 	    flags[category]=false;
 	}
     colors[23] = new Color(255,255,255); //Default popup bg color
@@ -258,7 +258,7 @@ height=getSize().height;
     settings[14] = 5;//Default bar spacing in pixels
 	gridImage = null;
 	//Init target lines;
-	for(category=0; category<20; category++){
+	for(category=0; category<targetColors.length; category++){
 	    targetColors[category]=new Color(0,0,0);
 	    targetValues[category]=0;
 	    targetNumbers[category][0]=0;
@@ -1018,16 +1018,16 @@ private void applySetting(String settingName,String settingValue){
 	/**********************************/
 	/***** Multiple Target Drawing*****/
 	/**********************************/
-	for(int category=0; category < 20; category++){
+	for(int target=0; target < targetColors.length; target++){
 		// Value form is colour|value|number|name|font, for up to 20 targets. targetNumbers[..][1]
 		// is not set here.
-		if(settingName.equals("target" + (category+1)) && settingValue!="" && settingValue!= null){
+		if(settingName.equals("target" + (target+1)) && settingValue!="" && settingValue!= null){
 			tokenizer = new StringTokenizer(settingValue,"|");
-			if(tokenizer.hasMoreTokens()){targetColors[category] = verifyclr(tokenizer.nextToken(),"0,0,0",",");}//Color
- 			if(tokenizer.hasMoreTokens()){targetValues[category] = verifyint(tokenizer.nextToken());}
- 			if(tokenizer.hasMoreTokens()){targetNumbers[category][0] = verifydbl(tokenizer.nextToken());}
- 			if(tokenizer.hasMoreTokens()){targetNames[category] = tokenizer.nextToken();}
- 			if(tokenizer.hasMoreTokens()){targetFonts[category] = verifyfnt(tokenizer.nextToken(),"Arial,N,10",",");}//Font
+			if(tokenizer.hasMoreTokens()){targetColors[target] = verifyclr(tokenizer.nextToken(),"0,0,0",",");}//Color
+ 			if(tokenizer.hasMoreTokens()){targetValues[target] = verifyint(tokenizer.nextToken());}
+ 			if(tokenizer.hasMoreTokens()){targetNumbers[target][0] = verifydbl(tokenizer.nextToken());}
+ 			if(tokenizer.hasMoreTokens()){targetNames[target] = tokenizer.nextToken();}
+ 			if(tokenizer.hasMoreTokens()){targetFonts[target] = verifyfnt(tokenizer.nextToken(),"Arial,N,10",",");}//Font
 		}
 	}
 	/************************************/
@@ -1309,7 +1309,7 @@ standardSettings[52]="chartStartY2";
 standardSettings[53]="y2label_color";
 standardSettings[54]="y2label_pre";
 standardSettings[55]="y2label_post";
-for(int sNo=0;sNo<56;sNo++){
+for(int sNo=0;sNo<standardSettings.length;sNo++){
 	if(standardSettings[sNo] != null){
 		// Absent parameters arrive as null. The verify helpers then use their defaults, while
 		// plain string settings such as popup_pre store null.
@@ -1335,8 +1335,8 @@ for (int series=0; series<settings[3]; series++){
 	currentLine = "series" + (series+1);
 	applySetting(currentLine, getParameter(currentLine));
 }
-for (int category=0; category<20; category++){
-	currentLine = "target" + (category+1);
+for (int target=0; target<targetColors.length; target++){
+	currentLine = "target" + (target+1);
 	applySetting(currentLine, getParameter(currentLine));
 }
 

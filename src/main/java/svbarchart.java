@@ -122,7 +122,7 @@ public class svbarchart {
 		/*****************************/
 		/***** Target lines        ***/
 		/*****************************/
-		for(int target=0; target<20; target++){
+		for(int target=0; target<targetValues.length; target++){
 			if(targetValues[target] > 0){
 				int lineY = zeroY-(int) Math.round(vSpace*targetNumbers[target][0]/valueScale);
 				g.setColor(targetColors[target]);
