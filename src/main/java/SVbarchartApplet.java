@@ -700,18 +700,18 @@ public final void CalcLegend(Graphics stageg){
 	if(flags[5]) {
 	  int rectSize = 10; //Space between left border and Box Entry
 	  int spaceBetween = 10;//Vertical gap between legend entries
-	  int fontHeight = 15;//Height of keys
+	  int rowHeight = 15;//Height of keys
   	  FontMetrics fm;
 	  int theX, theY;         // Legend position
   	  stageg.setFont(fonts[15]);
 	  fm=stageg.getFontMetrics();
-	  int catgs = seriesNames.length; // Number of entries to display
+	  int nEntries = seriesNames.length; // Number of entries to display
 	  theX = positions[13][0];//Left Hand Pos
 	  theY = positions[13][1];
 	  // Rows are at least 15 pixels tall and grow with the legend font. With no title and a font
 	  // no taller than 15, a legend at y 100 has its first entry from 110 to 125 and the next
 	  // starting at 135.
-	  if(fm.getHeight() > fontHeight){fontHeight = fm.getHeight();}//Adjusts to scale highest text			
+	  if(fm.getHeight() > rowHeight){rowHeight = fm.getHeight();}//Adjusts to scale highest text			
 	  
   	  /*****************************************************/
 	  /*****          Compute the key boundaries       *****/
@@ -726,10 +726,8 @@ public final void CalcLegend(Graphics stageg){
 		  theY = theY + fm.getHeight()+spaceBetween;//Leave room for Legend Title
 	  }
 
-	for (category = 0; category < catgs; category++){
-		int tmp;
-
-		tmp = theY + fontHeight;
+	for (category = 0; category < nEntries; category++){
+		int rowBottom = theY + rowHeight;
 
 		/* only set up this key if it has a name */
 		if(seriesNames[category] != null) {
@@ -738,12 +736,12 @@ public final void CalcLegend(Graphics stageg){
 			// The clickable width covers the 25 pixels before the text plus the text itself,
 			// measured in the legend font.
 			legendAreas[category][1] = theX + rectSize + 25 + fm.stringWidth(seriesNames[category]); 
-			legendAreas[category][2] = tmp-fontHeight ;  
-			legendAreas[category][3] = tmp;
+			legendAreas[category][2] = rowBottom-rowHeight ;  
+			legendAreas[category][3] = rowBottom;
 
 		}
 		// Entries without a name still take up a row.
-		theY= tmp+spaceBetween;
+		theY= rowBottom+spaceBetween;
 	}
 
 
@@ -1730,19 +1728,19 @@ public final  static String verifystr(String settingValue,String defaultValue){
 	return workString;
 }
 /**************************************************** verifybool(Boolean) ***************************************************/
-public final static boolean verifybool(String boolString, String defu){
+public final static boolean verifybool(String boolString, String defaultValue){
 	boolean test = false;
-	if(boolString == null){boolString=defu;}
-	if(boolString.length()<1) {boolString=defu;}
+	if(boolString == null){boolString=defaultValue;}
+	if(boolString.length()<1) {boolString=defaultValue;}
 	// Only the first letter counts. "true" and "T" give true; "yes" and "1" give false.
 	if(boolString.toLowerCase().substring(0,1).equals("t")){test=true;}
 	return test;
 }
 /**************************************************** verifyscale(String) ***************************************************/
-public final static boolean verifyscale(String axisString, String defu){
+public final static boolean verifyscale(String axisString, String defaultValue){
 	boolean isRight = false;
-	if(axisString == null){axisString=defu;}
-	if(axisString.length()<1) {axisString=defu;}
+	if(axisString == null){axisString=defaultValue;}
+	if(axisString.length()<1) {axisString=defaultValue;}
 	// Only a leading "r" or "R" selects the right-hand axis.
 	if(axisString.toLowerCase().substring(0,1).equals("r")){isRight=true;}
 	return isRight;
@@ -1761,33 +1759,32 @@ public final static int verifyint(String intString){
 /* Font must contain the font type first followed by a comma then followed by a valid font style (B,I,N) 
 and ends with a comma then followed by a font size.  For instance: Courier,B,9;
 */
-public final static Font verifyfnt(String fntString, String safeFonty, String separator){
+public final static Font verifyfnt(String fntString, String defaultFont, String separator){
 	// Value form is family,style,size, for instance "Arial,B,14", with style B, I, BI or IB and
 	// anything else plain. A missing size means 12. A size that is not an integer gives Courier
-	// plain 12 rather than safeFonty. An empty or absent value uses safeFonty.
+	// plain 12 rather than defaultFont. An empty or absent value uses defaultFont.
 	String safeDefaultValue = "";
-	Font safeFont;
-	String workString,fntyStyle,fntySize,fntyFamily;
+	String workString,fontStyle,fontSize,fontFamily;
 	try {workString = fntString.trim();}catch(Exception e){workString = safeDefaultValue; }
-	workString=verifystr(workString,safeFonty);
-	fntyFamily="Courier";
-	fntyStyle="N";
-	fntySize="12";
+	workString=verifystr(workString,defaultFont);
+	fontFamily="Courier";
+	fontStyle="N";
+	fontSize="12";
 	StringTokenizer tokenizer;
 	tokenizer = new StringTokenizer(workString,separator);
 	try{
 		int workInt;
-		if(tokenizer.hasMoreTokens()){fntyFamily=tokenizer.nextToken();}
-		if(tokenizer.hasMoreTokens()){fntyStyle=tokenizer.nextToken().toUpperCase();}
-		if(tokenizer.hasMoreTokens()){fntySize=tokenizer.nextToken();}
-		workInt = Integer.parseInt(fntySize);//double check fntySize
-		if(fntyStyle.equals("B")){safeFont = new Font(fntyFamily, Font.BOLD, workInt); return safeFont;}
+		if(tokenizer.hasMoreTokens()){fontFamily=tokenizer.nextToken();}
+		if(tokenizer.hasMoreTokens()){fontStyle=tokenizer.nextToken().toUpperCase();}
+		if(tokenizer.hasMoreTokens()){fontSize=tokenizer.nextToken();}
+		workInt = Integer.parseInt(fontSize);//double check fontSize
+		if(fontStyle.equals("B")){return new Font(fontFamily, Font.BOLD, workInt);}
 
-		if(fntyStyle.equals("I")){safeFont = new Font(fntyFamily, Font.ITALIC, workInt); return safeFont;}
+		if(fontStyle.equals("I")){return new Font(fontFamily, Font.ITALIC, workInt);}
 
-		if(fntyStyle.equals("BI")){safeFont = new Font(fntyFamily, Font.BOLD+Font.ITALIC, workInt); return safeFont;}
-		if(fntyStyle.equals("IB")){safeFont = new Font(fntyFamily, Font.BOLD+Font.ITALIC, workInt); return safeFont;}
-		safeFont = new Font(fntyFamily, Font.PLAIN, workInt); return safeFont;
+		if(fontStyle.equals("BI")){return new Font(fontFamily, Font.BOLD+Font.ITALIC, workInt);}
+		if(fontStyle.equals("IB")){return new Font(fontFamily, Font.BOLD+Font.ITALIC, workInt);}
+		return new Font(fontFamily, Font.PLAIN, workInt);
 
 	}catch(Exception e){}
 	return new Font("Courier", Font.PLAIN, 12);
