@@ -60,7 +60,7 @@ public class SVbarchartApplet extends Applet implements MouseMotionListener, Mou
 	 */
 	boolean needsRebuild = true, rightAxis[]; //Series plotted against the right-hand axis;
 	
-	// Variables for loading from the Form fields or dynamically through javascipt
+	// Variables for loading from the Form fields or dynamically through javascript
 	Cursor linkCursor,defaultCursor;
 	double values[][],valueScale,valueStart,valueScale2,valueStart2;
 	String categoryLabels[],seriesNames[],seriesLinks[][],textItems[];
@@ -352,7 +352,7 @@ if(needsRebuild){//Rebuild the Double-Buffer with the 3D bar chart image
 	chartImage = createImage(width, height); //Make a new image the size of the actual drawing area of the Applet
 	// bufferGraphics draws into chartImage until it is switched to frameBuffer below. evaluation
 	// relies on this to draw the banner into the cached chart.
-	bufferGraphics = chartImage.getGraphics(); //Like an Artist's canvas, is hands you a special pad to draw on that is then copied onto the stageg 
+	bufferGraphics = chartImage.getGraphics(); //Like an Artist's canvas, it hands you a special pad to draw on that is then copied onto the stageg 
 
 	/******************************************************/
 	/***** Construct the 3D Bar Chart in the back buffer **/
@@ -367,13 +367,13 @@ svbarchart.svbarchart(chartImage,values,categoryLabels,imagePositions,images,val
 					bufferGraphics.dispose();
 
 
-	needsRebuild=false;// Don't "Rebuild" again until somthing changes
+	needsRebuild=false;// Don't "Rebuild" again until something changes
 }
 
 
 	// Every paint starts again from the cached chart and draws the hover details over it, so the
 	// overlay follows mouseX and mouseY without rebuilding the chart.
-	bufferGraphics = frameBuffer.getGraphics(); //Like an Artist's canvas, is hands you a special pad to draw on that is then copied onto the stageg 
+	bufferGraphics = frameBuffer.getGraphics(); //Like an Artist's canvas, it hands you a special pad to draw on that is then copied onto the stageg 
 	bufferGraphics.drawImage(chartImage,0,0,this); //Copy the chart into the frame buffer			
 	svbarchart.svbarchart2(frameBuffer,values,hovered,settings,strings,fonts,colors,mouseX,mouseY,rightAxis);//Add In Graph Details
  							
@@ -1717,7 +1717,7 @@ public final static int verifypos(String settingValue,int posNumber,String separ
 	return workInt;
 }
 /**************************************************** verify String(String) ***************************************************/
-//Returns the orginal String unless it is null or empty
+//Returns the original String unless it is null or empty
 public final  static String verifystr(String settingValue,String defaultValue){
 	String workString = "";
 	if(settingValue != null && (!settingValue.equals(""))){
@@ -1799,7 +1799,7 @@ public final static double verifydbl(String dblString){
 	try {workString = dblString.trim();}catch(Exception e){workString = safeDefaultValue; }
 	// Narrowed to float before widening back, so "0.1" becomes about 0.10000000149. Unparsable
 	// text gives 0.0.
-	try{safeDouble = Double.valueOf(workString).floatValue();}catch(Exception e){safeDouble = 0.0;}//double chec double
+	try{safeDouble = Double.valueOf(workString).floatValue();}catch(Exception e){safeDouble = 0.0;}//double check double
 	return safeDouble;
 }
 
